@@ -1,0 +1,135 @@
+package cn.jj.tools.xmlsplit;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Holds one ranking credit entry read from the child nodes of its element. Tags are
+ * underscore-style, unlike MatchConfigItem.
+ */
+public class RankMatchCreditItem
+{
+    private int     m_nMatchID         = 0;
+    private String  m_strMatchName     = null;
+    private String  m_strCreditDetail  = null;
+    private int     m_nStatus          = 0;
+    private int     m_nRuleId          = 0;
+    private int     m_nPrioriry        = 0;
+    private int     m_nLastUpdate      = 0;
+
+    public RankMatchCreditItem(NodeList nodeLst)
+    {
+        initData(nodeLst);
+    }
+
+    /**
+     * A bad number stops parsing at that tag and is only printed. Earlier fields keep their values
+     * and later ones keep their defaults. A null list leaves every field at its default.
+     */
+    private void initData(NodeList nodeLst)
+    {
+        try
+        {
+            if (nodeLst != null)
+            {
+                for (int j = 0; j < nodeLst.getLength(); j++)
+                {
+                    Node node = nodeLst.item(j);
+                    String strNodeName = node.getNodeName();
+                    
+                    if (strNodeName == null || strNodeName.length() <= 0)
+                    {
+                        continue;
+                    }
+
+                    if (strNodeName.equals("match_id"))
+                    {
+                        m_nMatchID = Integer.parseInt(XMLUtil.getTextContent(node));
+                    }
+                    else if (strNodeName.equals("match_name"))
+                    {
+                        m_strMatchName = XMLUtil.getTextContent(node);
+                    }
+                    else if (strNodeName.equals("credit_detail"))
+                    {
+                        m_strCreditDetail = XMLUtil.getTextContent(node);
+                    }
+                    else if (strNodeName.equals("status"))
+                    {
+                        m_nStatus = Integer.parseInt(XMLUtil.getTextContent(node));
+                    }
+                    else if (strNodeName.equals("rule_id"))
+                    {
+                        m_nRuleId = Integer.parseInt(XMLUtil.getTextContent(node));
+                    }
+                    else if (strNodeName.equals("priority"))
+                    {
+                    	m_nPrioriry = Integer.parseInt(XMLUtil.getTextContent(node));
+                    }
+                    else if (strNodeName.equals("update_time"))
+                    {
+                    	m_nLastUpdate = Integer.parseInt(XMLUtil.getTextContent(node));
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public int getMatchID()
+    {
+        return m_nMatchID;
+    }
+    
+    public int getRuleId()
+    {
+    	return m_nRuleId;
+    }
+    
+    public int getLastUpdate()
+    {
+    	return m_nLastUpdate;
+    }
+    
+    /**
+     * 
+     * 功能描述：将此比赛积分信息转换成XML字符串返回
+     */
+    public String toXML()
+    {
+        // update_time is not written. It is only available through getLastUpdate, so a round trip
+        // through this string loses it.
+        String xml = "<root>";
+
+        xml += "<match_id>";
+        xml += m_nMatchID;
+        xml += "</match_id>";
+
+        xml += "<match_name>";
+        xml += m_strMatchName;
+        xml += "</match_name>";
+
+        xml += "<credit_detail>";
+        xml += m_strCreditDetail;
+        xml += "</credit_detail>";
+
+        xml += "<status>";
+        xml += m_nStatus;
+        xml += "</status>";
+
+        xml += "<rule_id>";
+        xml += m_nRuleId;
+        xml += "</rule_id>";
+  
+        xml += "<priority>";
+        xml += m_nPrioriry;
+        xml += "</priority>";
+
+        xml += "</root>";
+
+        return xml;
+    }
+}
