@@ -94,8 +94,8 @@ public class GrowItem {
 	}
 	
 	/**
-	 * Tags are written in a fixed order. A null string field is appended as the text "null", e.g.
-	 * <name>null</name>.
+	 * Tags are written in a fixed order. Text is escaped, and a null string field is written empty,
+	 * e.g. <name></name>.
 	 */
 	public String toXML() {
 		String xml= "<grow>";
@@ -105,15 +105,15 @@ public class GrowItem {
 		xml+= "</id>";
 		
 		xml+= "<name>";
-		xml+= m_strGrowName;
+		xml+= XMLUtil.escape(m_strGrowName);
 		xml+= "</name>";
 		
 		xml+= "<explain>";
-		xml+= m_strGrowExplain;
+		xml+= XMLUtil.escape(m_strGrowExplain);
 		xml+= "</explain>";
 		
 		xml+= "<intro>";
-		xml+= m_strGrowIntro;
+		xml+= XMLUtil.escape(m_strGrowIntro);
 		xml+= "</intro>";
 		
 		xml+= "<uptime>";

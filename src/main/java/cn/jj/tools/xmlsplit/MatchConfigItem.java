@@ -216,14 +216,14 @@ public class MatchConfigItem
     public String toXML()
     {
         // lastUpdate and status are read but not written here. lastUpdate is exposed through
-        // getLastUpdate. Text values are appended as they are, with no escaping.
+        // getLastUpdate. Text values are escaped, and a null one is written empty.
         String xml = "<match>";
         xml += "<productId>";
         xml += m_nProductID;
         xml += "</productId>";
 
         xml += "<productName>";
-        xml += m_strName;
+        xml += XMLUtil.escape(m_strName);
         xml += "</productName>";
 
         xml += "<categoryId>";
@@ -255,7 +255,7 @@ public class MatchConfigItem
         xml += "</hot>";
 
         xml += "<intro>";
-        xml += m_strMatchIntro;
+        xml += XMLUtil.escape(m_strMatchIntro);
         xml += "</intro>";
 
         xml += "<awards>";
@@ -267,11 +267,11 @@ public class MatchConfigItem
             xml += "<award>";
             
             xml += "<position>";
-            xml += item.getPosiString();
+            xml += XMLUtil.escape(item.getPosiString());
             xml += "</position>";
             
             xml += "<desc>";
-            xml += item.getDescription();
+            xml += XMLUtil.escape(item.getDescription());
             xml += "</desc>";
             
             xml += "<serial>";

@@ -109,11 +109,11 @@ public class RankMatchCreditItem
         xml += "</match_id>";
 
         xml += "<match_name>";
-        xml += m_strMatchName;
+        xml += XMLUtil.escape(m_strMatchName);
         xml += "</match_name>";
 
         xml += "<credit_detail>";
-        xml += m_strCreditDetail;
+        xml += XMLUtil.escape(m_strCreditDetail);
         xml += "</credit_detail>";
 
         xml += "<status>";

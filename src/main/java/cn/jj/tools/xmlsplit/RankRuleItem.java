@@ -79,7 +79,7 @@ public class RankRuleItem
         String xml = "<root>";
 
         xml += "<rule>";
-        xml += m_nRuleDesc;
+        xml += XMLUtil.escape(m_nRuleDesc);
         xml += "</rule>";
 
         xml += "</root>";

@@ -266,7 +266,7 @@ public class WareComposeItem implements Comparable<WareComposeItem>
         xml += "</result>";
 
         xml += "<resultname>";
-        xml += getResultName();
+        xml += XMLUtil.escape(getResultName());
         xml += "</resultname>";
 
         xml += "<prior>";

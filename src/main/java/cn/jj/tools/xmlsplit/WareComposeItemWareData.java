@@ -73,7 +73,7 @@ public class WareComposeItemWareData {
 		
 		ret += ":";
 		
-		ret += m_strName;
+		ret += XMLUtil.escape(m_strName);
 		
 		ret += ":";
 		

@@ -90,19 +90,19 @@ public class WareItem {
 		xml += "</id>";
 		// 商品名称
 		xml += "<name>";
-		xml += m_strWareName;
+		xml += XMLUtil.escape(m_strWareName);
 		xml += "</name>";
 		// 展示介绍
 		xml += "<explain>";
-		xml += m_strWareExplain;
+		xml += XMLUtil.escape(m_strWareExplain);
 		xml += "</explain>";
 		// 详细介绍
 		xml += "<intro>";
-		xml += m_strWareIntro;
+		xml += XMLUtil.escape(m_strWareIntro);
 		xml += "</intro>";
 		// 购买有礼
 		xml += "<merit_ware>";
-		xml += m_strMerit;
+		xml += XMLUtil.escape(m_strMerit);
 		xml += "</merit_ware>";
 		// 保存合成标记
 		xml += "<compose>";
@@ -114,7 +114,7 @@ public class WareItem {
 		xml += "</reward>";
 		// 保存合成奖励说明
 		xml += "<reward_desc>";
-		xml += m_strRewardDes;
+		xml += XMLUtil.escape(m_strRewardDes);
 		xml += "</reward_desc>";
 		// 保存最新更新时间
 		xml += "<uptime>";

@@ -50,6 +50,16 @@ public class XMLUtil {
         }
     }
     
+    /**
+     * Escapes text for element content or a double-quoted attribute value. A null value gives "".
+     */
+    public static String escape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+    
     public static String nodeToString(Node node) {
         StringBuffer sb = new StringBuffer();
         printDomTree(sb, node);
@@ -87,11 +97,11 @@ public class XMLUtil {
                 break;
             }
             case Node.ATTRIBUTE_NODE: {
-                sb.append(" " + node.getNodeName() + "=\"" + ((Attr) node).getValue() + "\"");
+                sb.append(" " + node.getNodeName() + "=\"" + escape(((Attr) node).getValue()) + "\"");
                 break;
             }
             case Node.TEXT_NODE: {
-                sb.append(node.getNodeValue());
+                sb.append(escape(node.getNodeValue()));
                 break;
             }
             case Node.DOCUMENT_NODE: {

@@ -45,8 +45,9 @@ public class MainTest {
 	@Test
 	public void matchesAreWrittenPerProductWithSortedAwardsAndHighestLastUpdate() throws IOException {
 		File out = split("<matchs>"
-				+ "<match><productId>101</productId><newCategoryId>5</newCategoryId><categoryId>3</categoryId>"
-				+ "<lastUpdate>900</lastUpdate><awards><award><position>2nd</position><serial>2</serial></award>"
+				+ "<match><productId>101</productId><productName>A &amp; B</productName><newCategoryId>5</newCategoryId>"
+				+ "<categoryId>3</categoryId><lastUpdate>900</lastUpdate><awards><award><position>2nd</position>"
+				+ "<desc>&lt;gold&gt;</desc><serial>2</serial></award>"
 				+ "<award><position>1st</position><serial>1</serial></award></awards></match>"
 				+ "<match><productId>102</productId><categoryId>3</categoryId><newCategoryId>6</newCategoryId>"
 				+ "<lastUpdate>800</lastUpdate></match>"
@@ -54,9 +55,9 @@ public class MainTest {
 				+ "</matchs>");
 
 		String first = read(out, "101_mc.xml");
-		assertTrue(first.contains("<categoryId>5</categoryId>"));
-		assertTrue(first.contains("<awards><award><position>1st</position><desc>null</desc><serial>1</serial></award>"
-				+ "<award><position>2nd</position><desc>null</desc><serial>2</serial></award></awards>"));
+		assertTrue(first.contains("<productName>A &amp; B</productName><categoryId>5</categoryId>"));
+		assertTrue(first.contains("<awards><award><position>1st</position><desc></desc><serial>1</serial></award>"
+				+ "<award><position>2nd</position><desc>&lt;gold&gt;</desc><serial>2</serial></award></awards>"));
 		assertTrue(read(out, "102_mc.xml").contains("<categoryId>6</categoryId>"));
 		assertFalse(new File(out, "0_mc.xml").exists());
 		assertEquals(lut(900), read(out, "match_config_lut.xml"));
@@ -64,19 +65,19 @@ public class MainTest {
 
 	@Test
 	public void waresAreWrittenPerId() throws IOException {
-		File out = split("<wares><ware><id>7</id><name>Gem</name><compose>2</compose><uptime>300</uptime></ware></wares>");
+		File out = split("<wares><ware><id>7</id><name>Gem &amp; Co</name><compose>2</compose><uptime>300</uptime></ware></wares>");
 
-		assertEquals("<ware><id>7</id><name>Gem</name><explain>null</explain><intro>null</intro>"
-				+ "<merit_ware>null</merit_ware><compose>1</compose><reward>0</reward>"
-				+ "<reward_desc>null</reward_desc><uptime>300</uptime></ware>", read(out, "ware_7.xml"));
+		assertEquals("<ware><id>7</id><name>Gem &amp; Co</name><explain></explain><intro></intro>"
+				+ "<merit_ware></merit_ware><compose>1</compose><reward>0</reward>"
+				+ "<reward_desc></reward_desc><uptime>300</uptime></ware>", read(out, "ware_7.xml"));
 		assertEquals(lut(300), read(out, "ware_intro_lut.xml"));
 	}
 
 	@Test
 	public void growsAreWrittenPerId() throws IOException {
-		File out = split("<grows><grow><id>3</id><name>Level</name><intro>Rises</intro><uptime>400</uptime></grow></grows>");
+		File out = split("<grows><grow><id>3</id><name>Level</name><intro>1 &lt; 2</intro><uptime>400</uptime></grow></grows>");
 
-		assertEquals("<grow><id>3</id><name>Level</name><explain>null</explain><intro>Rises</intro>"
+		assertEquals("<grow><id>3</id><name>Level</name><explain></explain><intro>1 &lt; 2</intro>"
 				+ "<uptime>400</uptime></grow>", read(out, "grow_3.xml"));
 		assertEquals(lut(400), read(out, "grow_intro_lut.xml"));
 	}
@@ -101,7 +102,7 @@ public class MainTest {
 				+ "</datas>");
 
 		assertEquals("<root><rule>Top ten</rule></root>", read(out, "rankrule_4.xml"));
-		assertEquals("<root><match_id>101</match_id><match_name>null</match_name><credit_detail>1:100</credit_detail>"
+		assertEquals("<root><match_id>101</match_id><match_name></match_name><credit_detail>1:100</credit_detail>"
 				+ "<status>0</status><rule_id>4</rule_id><priority>0</priority></root>",
 				read(out, "rankmatchcredit_4_101.xml"));
 		assertEquals(lut(600), read(out, "rankrule_lut.xml"));

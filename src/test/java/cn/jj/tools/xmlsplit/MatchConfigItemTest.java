@@ -20,6 +20,6 @@ public class MatchConfigItemTest {
 		String xml = new MatchConfigItem(XMLUtilTest.children(
 				"<awards>\n <award><position>1st</position></award>\n</awards>")).toXML();
 
-		assertTrue(xml.contains("<awards><award><position>1st</position><desc>null</desc><serial>0</serial></award></awards>"));
+		assertTrue(xml.contains("<awards><award><position>1st</position><desc></desc><serial>0</serial></award></awards>"));
 	}
 }

@@ -37,6 +37,6 @@ public class WareComposeItemWareDataTest {
 
 	@Test
 	public void otherPartCountsKeepTheDefaults() {
-		assertEquals("1:0:null:0", cond("2:3:gem").toXML());
+		assertEquals("1:0::0", cond("2:3:gem").toXML());
 	}
 }

@@ -26,12 +26,12 @@ public class XMLUtilTest {
 
 	@Test
 	public void attributesAndNodesAreReadBackFromAParsedDocument() throws Exception {
-		Document doc = parse("<a id=\"1\" k=\"v\">x<!--note-->y<b/></a>");
+		Document doc = parse("<a id=\"&quot;1&amp;\" k=\"v\">x&lt;<!--note-->y<b/></a>");
 		Element a = doc.getDocumentElement();
 
 		assertEquals("v", XMLUtil.getAttribute(a, "k"));
 		assertEquals("", XMLUtil.getAttribute(a, "none"));
-		assertEquals("<a id=\"1\" k=\"v\">xy<b></b></a>", XMLUtil.nodeToString(doc));
+		assertEquals("<a id=\"&quot;1&amp;\" k=\"v\">x&lt;y<b></b></a>", XMLUtil.nodeToString(doc));
 	}
 
 	@Test
