@@ -20,7 +20,7 @@ public class GrowItem {
 	
 	/**
 	 * Children with other names, such as whitespace text nodes, are ignored. A non-numeric id or
-	 * uptime throws and the catch ends the loop, so every field not yet reached keeps its default.
+	 * uptime throws and the catch ends the loop and resets the id to 0, so the item is not written.
 	 */
 	private void initData(NodeList nl) {
 		try {
@@ -49,6 +49,7 @@ public class GrowItem {
 				}
 			}
 		} catch (Exception e) {
+			m_nGrowId= 0;
 			e.printStackTrace();
 		}
 	}

@@ -121,7 +121,7 @@ public class Main {
         							MatchConfigItem item= new MatchConfigItem(nl);
         								
         							// Items whose id is zero or less are not written, including
-        							// items whose id failed to parse.
+        							// items that failed to parse.
         							if (item.getProductID() > 0)
         								saveMatchConfigItem(item);
         						}
@@ -150,9 +150,11 @@ public class Main {
     						{
     							NodeList nl= n.getChildNodes();
     							if (nl != null && nl.getLength() > 0) {
-    								// Compose and data items are written without any id check.
+    								// Compose and data items are written without any id check,
+    								// but not when they failed to parse.
     								WareComposeItem item= new WareComposeItem(nl);
-    								saveWareComposeItem(item);
+    								if (item.isValid())
+    									saveWareComposeItem(item);
     							}
     						}
                 			else if (n.getNodeName().equals("data"))
@@ -177,10 +179,12 @@ public class Main {
     								
     								if (nRankRuleFlag) {
     									RankRuleItem item= new RankRuleItem(nl);
-    									saveRankRuleItem(item);
+    									if (item.isValid())
+    										saveRankRuleItem(item);
     								} else {
     									RankMatchCreditItem item= new RankMatchCreditItem(nl);
-    									saveRankMatchCreditItem(item);
+    									if (item.isValid())
+    										saveRankMatchCreditItem(item);
     								}
     							}
     						}

@@ -36,8 +36,8 @@ public class MatchConfigItem
     }
 
     /**
-     * Any failed parse stops the whole loop and is only printed. Fields read before it keep their
-     * values and later tags keep their defaults.
+     * Any failed parse stops the whole loop, is printed and resets the product id to 0, so the
+     * half-read item is not written.
      */
     private void initData(NodeList nodeLst)
     {
@@ -181,6 +181,7 @@ public class MatchConfigItem
         }
         catch (Exception e)
         {
+            m_nProductID = 0;
             e.printStackTrace();
         }
     }

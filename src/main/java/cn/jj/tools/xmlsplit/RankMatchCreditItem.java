@@ -16,6 +16,7 @@ public class RankMatchCreditItem
     private int     m_nRuleId          = 0;
     private int     m_nPrioriry        = 0;
     private int     m_nLastUpdate      = 0;
+    private boolean m_bValid           = true;
 
     public RankMatchCreditItem(NodeList nodeLst)
     {
@@ -23,8 +24,8 @@ public class RankMatchCreditItem
     }
 
     /**
-     * A bad number stops parsing at that tag and is only printed. Earlier fields keep their values
-     * and later ones keep their defaults. A null list leaves every field at its default.
+     * A bad number stops parsing at that tag, is printed and marks the item invalid. A null list
+     * leaves every field at its default.
      */
     private void initData(NodeList nodeLst)
     {
@@ -75,6 +76,7 @@ public class RankMatchCreditItem
         }
         catch (Exception e)
         {
+            m_bValid = false;
             e.printStackTrace();
         }
     }
@@ -92,6 +94,14 @@ public class RankMatchCreditItem
     public int getLastUpdate()
     {
     	return m_nLastUpdate;
+    }
+
+    /**
+     * False when a tag failed to parse, so the item is only partly read.
+     */
+    public boolean isValid()
+    {
+        return m_bValid;
     }
     
     /**

@@ -11,6 +11,7 @@ public class RankRuleItem
     private int         m_nRuleID = 0;
     private String      m_nRuleDesc = null;
     private int         m_nLastUpdate = 0;
+    private boolean     m_bValid = true;
 
     public RankRuleItem(NodeList nodeLst)
     {
@@ -18,8 +19,7 @@ public class RankRuleItem
     }
 
     /**
-     * A non-numeric rule_id or update_time stops parsing and is only printed, leaving later fields
-     * at their defaults.
+     * A non-numeric rule_id or update_time stops parsing, is printed and marks the item invalid.
      */
     private void initData(NodeList nodeLst)
     {
@@ -54,6 +54,7 @@ public class RankRuleItem
         }
         catch (Exception e)
         {
+            m_bValid = false;
             e.printStackTrace();
         }
     }
@@ -66,6 +67,14 @@ public class RankRuleItem
     public int getLastUpdate()
     {
         return m_nLastUpdate;
+    }
+
+    /**
+     * False when a tag failed to parse, so the item is only partly read.
+     */
+    public boolean isValid()
+    {
+        return m_bValid;
     }
 
     /**

@@ -72,14 +72,16 @@ public class WareComposeItem implements Comparable<WareComposeItem>
      */
     private boolean m_bAllowMultiple = true;
 
+    private boolean m_bValid = true;
+
     public WareComposeItem(NodeList nodeLst)
     {
         initData(nodeLst);
     }
 
     /**
-     * There is no null check on the list. A null list throws inside the try, gets printed, and
-     * leaves every field at its default.
+     * There is no null check on the list. A null list or a bad number throws inside the try, gets
+     * printed, and marks the item invalid.
      */
     private void initData(NodeList nodeLst)
     {
@@ -173,6 +175,7 @@ public class WareComposeItem implements Comparable<WareComposeItem>
         }
         catch (Exception e)
         {
+            m_bValid = false;
             e.printStackTrace();
         }
     }
@@ -339,5 +342,13 @@ public class WareComposeItem implements Comparable<WareComposeItem>
     public boolean isAllowMultiple()
     {
         return m_bAllowMultiple;
+    }
+
+    /**
+     * False when a tag failed to parse, so the item is only partly read.
+     */
+    public boolean isValid()
+    {
+        return m_bValid;
     }
 }

@@ -32,7 +32,7 @@ public class WareItem {
 	 */
 	private void initData(NodeList nl) {
 		// One try covers the whole loop, so a non-numeric id, compose, uptime or reward ends
-		// reading and leaves later elements at their defaults.
+		// reading and resets the id to 0, so the half-read item is not written.
 		try {
 			for (int j = 0; j < nl.getLength(); ++j) {
 				Node node = nl.item(j);
@@ -65,6 +65,7 @@ public class WareItem {
 				}
 			}
 		} catch (Exception e) {
+			m_nWareId = 0;
 			e.printStackTrace();
 		}
 	}

@@ -52,6 +52,7 @@ public class MainTest {
 				+ "<match><productId>102</productId><categoryId>3</categoryId><newCategoryId>6</newCategoryId>"
 				+ "<lastUpdate>800</lastUpdate></match>"
 				+ "<match><productId>0</productId><lastUpdate>1000</lastUpdate></match>"
+				+ "<match><productId>103</productId><lastUpdate>950</lastUpdate><hot></hot></match>"
 				+ "</matchs>");
 
 		String first = read(out, "101_mc.xml");
@@ -60,6 +61,7 @@ public class MainTest {
 				+ "<award><position>2nd</position><desc>&lt;gold&gt;</desc><serial>2</serial></award></awards>"));
 		assertTrue(read(out, "102_mc.xml").contains("<categoryId>6</categoryId>"));
 		assertFalse(new File(out, "0_mc.xml").exists());
+		assertFalse(new File(out, "103_mc.xml").exists());
 		assertEquals(lut(900), read(out, "match_config_lut.xml"));
 	}
 
@@ -99,12 +101,14 @@ public class MainTest {
 		File out = split("<datas rule_uptime=\"600\" match_uptime=\"700\">"
 				+ "<data><rule_id>4</rule_id><rule_desc>Top ten</rule_desc></data>"
 				+ "<data><match_id>101</match_id><rule_id>4</rule_id><credit_detail>1:100</credit_detail></data>"
+				+ "<data><match_id>102</match_id><status></status><rule_id>4</rule_id></data>"
 				+ "</datas>");
 
 		assertEquals("<root><rule>Top ten</rule></root>", read(out, "rankrule_4.xml"));
 		assertEquals("<root><match_id>101</match_id><match_name></match_name><credit_detail>1:100</credit_detail>"
 				+ "<status>0</status><rule_id>4</rule_id><priority>0</priority></root>",
 				read(out, "rankmatchcredit_4_101.xml"));
+		assertFalse(new File(out, "rankmatchcredit_0_102.xml").exists());
 		assertEquals(lut(600), read(out, "rankrule_lut.xml"));
 		assertEquals(lut(700), read(out, "rankmatchcredit_lut.xml"));
 	}

@@ -7,11 +7,11 @@ import org.junit.Test;
 public class MatchConfigItemTest {
 
 	@Test
-	public void nonNumericTagStopsTheLaterTags() throws Exception {
+	public void nonNumericTagStopsTheLaterTagsAndResetsTheId() throws Exception {
 		String xml = new MatchConfigItem(XMLUtilTest.children(
 				"<productId>5</productId><hot>x</hot><desk>3</desk>")).toXML();
 
-		assertTrue(xml.contains("<productId>5</productId>"));
+		assertTrue(xml.contains("<productId>0</productId>"));
 		assertTrue(xml.contains("<desk>0</desk>"));
 	}
 
