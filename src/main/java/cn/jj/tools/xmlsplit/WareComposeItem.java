@@ -100,8 +100,8 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                     else if (strNodeName.equals("cond"))
                     {
                         String cond = XMLUtil.getTextContent(node);
-                        // A cond text without ':' is ignored, so m_Cond stays empty. consume, type
-                        // and result are split with no such check.
+                        // A cond text without ':' is ignored, so m_Cond stays empty. An empty
+                        // consume or result text adds nothing; type is split with no such check.
                         if (cond != null && cond.contains(":"))
                         {
                             // The pipe is escaped because split takes a regular expression.
@@ -120,7 +120,7 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                     else if (strNodeName.equals("consume"))
                     {
                         String consume = XMLUtil.getTextContent(node);
-                        String[] consumes = consume.split("\\|");
+                        String[] consumes = consume.length() > 0 ? consume.split("\\|") : new String[0];
                         for (int i = 0; i < consumes.length; i++)
                         {
                             m_Consume.add(new WareComposeItemWareData(consumes[i], 1));
@@ -148,7 +148,7 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                     else if (strNodeName.equals("result"))
                     {
                         String result = XMLUtil.getTextContent(node);
-                        String[] results = result.split("\\|");
+                        String[] results = result.length() > 0 ? result.split("\\|") : new String[0];
                         for (int i = 0; i < results.length; i++)
                         {
                             m_Result.add(new WareComposeItemWareData(results[i], 2));
