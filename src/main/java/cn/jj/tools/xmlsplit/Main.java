@@ -53,13 +53,14 @@ public class Main {
 	
 	/**
 	 * Expects exactly two arguments: the input file path and the output folder, which is created
-	 * when absent. If any check fails, a message is printed and the process exits.
+	 * when absent. If any check fails, a message is printed and the process exits with
+	 * status 1.
 	 */
 	public Main(String[] args) {
         //进行输入参数的验证
         if (args.length != 2) {
                 trace("ERROR：参数错误，需要两个参数！");
-                System.exit(0);
+                System.exit(1);
         }
         
         inPath = args[0];
@@ -69,7 +70,7 @@ public class Main {
         //进行文件是否存在的验证
         if (!file.exists()) {
                 trace("ERROR：文件不存在！");
-                System.exit(0);
+                System.exit(1);
         }
         
         //创建输出文件夹
@@ -77,7 +78,7 @@ public class Main {
         if ( ! dir.exists()) {
         	if (dir.mkdirs() == false) {
         		trace("ERROR：创建输出文件夹错误！");
-        		System.exit(0);
+        		System.exit(1);
         	}
         }
         
@@ -213,6 +214,13 @@ public class Main {
         }
         finally
         {
+        	if (is != null) {
+        		try {
+        			is.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
         	doc = null;
             docBuilder = null;
             docBuilderFactory = null;

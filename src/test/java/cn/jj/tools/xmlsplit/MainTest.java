@@ -147,7 +147,7 @@ public class MainTest {
 		command.addAll(Arrays.asList(args));
 		File console = tmp.newFile();
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(console).start();
-		assertEquals(0, process.waitFor());
+		assertEquals(1, process.waitFor());
 		return new String(Files.readAllBytes(console.toPath()), StandardCharsets.ISO_8859_1);
 	}
 }
