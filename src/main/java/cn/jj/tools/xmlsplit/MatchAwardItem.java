@@ -65,8 +65,8 @@ public class MatchAwardItem implements Serializable, Comparable<MatchAwardItem> 
 	/**
 	 * 设置奖励描述
 	 */
-	public void setDescription(String a_strDestription) {
-		m_strDescription= a_strDestription;
+	public void setDescription(String a_strDescription) {
+		m_strDescription= a_strDescription;
 	}
 	
 	/**

@@ -20,13 +20,13 @@ public class MatchConfigItem
     private int m_nMin = 0;
     private int m_nMax = 0;
     private int m_nLastUpdate = 0;
-    private boolean m_bAnonymouseFree = false;
+    private boolean m_bAnonymousFree = false;
     private int m_nHot = 0;
     private int m_nSerial = 0;
     private String m_strMatchIntro = null;
     private int m_nStatus = 0;
     private boolean m_bAClass = false;
-    private int m_nDestk = 0;
+    private int m_nDesk = 0;
 
     private ArrayList<MatchAwardItem> m_AwardList = new ArrayList<MatchAwardItem>();
 
@@ -101,7 +101,7 @@ public class MatchConfigItem
                     {
                         // Only the value 1 means true; 0, 2 or -1 all give false. A non-numeric
                         // value throws and ends parsing.
-                        m_bAnonymouseFree = Integer.parseInt(XMLUtil.getTextContent(node)) == 1 ? true
+                        m_bAnonymousFree = Integer.parseInt(XMLUtil.getTextContent(node)) == 1 ? true
                                 : false;
                     }
                     else if (strNodeName.equals("hot"))
@@ -169,7 +169,7 @@ public class MatchConfigItem
                     }
                     else if (strNodeName.equals("desk"))
                     {
-                        m_nDestk = Integer.parseInt(XMLUtil.getTextContent(node));
+                        m_nDesk = Integer.parseInt(XMLUtil.getTextContent(node));
                     }
                     else if ("amatch".equals(strNodeName))
                     {
@@ -244,7 +244,7 @@ public class MatchConfigItem
         xml += "</maxPlayer>";
 
         xml += "<anonyFree>";
-        xml += m_bAnonymouseFree ? 1 : 0;
+        xml += m_bAnonymousFree ? 1 : 0;
         xml += "</anonyFree>";
 
         xml += "<serial>";
@@ -284,7 +284,7 @@ public class MatchConfigItem
         xml += "</awards>";
 
         xml += "<desk>";
-        xml += m_nDestk;
+        xml += m_nDesk;
         xml += "</desk>";
         
         xml += "<amatch>";

@@ -14,7 +14,7 @@ public class RankMatchCreditItem
     private String  m_strCreditDetail  = null;
     private int     m_nStatus          = 0;
     private int     m_nRuleId          = 0;
-    private int     m_nPrioriry        = 0;
+    private int     m_nPriority        = 0;
     private int     m_nLastUpdate      = 0;
     private boolean m_bValid           = true;
 
@@ -65,7 +65,7 @@ public class RankMatchCreditItem
                     }
                     else if (strNodeName.equals("priority"))
                     {
-                    	m_nPrioriry = Integer.parseInt(XMLUtil.getTextContent(node));
+                    	m_nPriority = Integer.parseInt(XMLUtil.getTextContent(node));
                     }
                     else if (strNodeName.equals("update_time"))
                     {
@@ -135,7 +135,7 @@ public class RankMatchCreditItem
         xml += "</rule_id>";
   
         xml += "<priority>";
-        xml += m_nPrioriry;
+        xml += m_nPriority;
         xml += "</priority>";
 
         xml += "</root>";

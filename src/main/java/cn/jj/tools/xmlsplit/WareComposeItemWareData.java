@@ -33,10 +33,10 @@ public class WareComposeItemWareData {
 				m_nType = Integer.valueOf(arr[0]);
 				if (m_nMode == MODE_COND) {
 					if (arr[1].contains("-")) {
-						String[] seciton = arr[1].split("-");
-						if (seciton.length == 2) {
-							m_nMinCount = Integer.valueOf(seciton[0]);
-							m_nMaxCount = Integer.valueOf(seciton[1]);
+						String[] section = arr[1].split("-");
+						if (section.length == 2) {
+							m_nMinCount = Integer.valueOf(section[0]);
+							m_nMaxCount = Integer.valueOf(section[1]);
 						}
 					} else {
 						m_nMinCount = m_nMaxCount = Integer.valueOf(arr[1]);
