@@ -100,17 +100,17 @@ public class Main {
                 // Only root children named matchs, wares, composes, grows or datas are scanned. An
                 // item tag is handled no matter which of these containers holds it.
                 Element root = doc.getDocumentElement();
-                NodeList tmp = root.getChildNodes();
-                for (int j = 0; j < tmp.getLength(); j ++) {
-                	Node tmpNode = tmp.item(j);
-                	String tmpName = tmpNode.getNodeName();
-                	if ("matchs".equals(tmpName) ||
-                		"wares".equals(tmpName) ||
-                		"composes".equals(tmpName) ||
-                		"grows".equals(tmpName) ||
-                		"datas".equals(tmpName)) 
+                NodeList containers = root.getChildNodes();
+                for (int j = 0; j < containers.getLength(); j ++) {
+                	Node container = containers.item(j);
+                	String containerName = container.getNodeName();
+                	if ("matchs".equals(containerName) ||
+                		"wares".equals(containerName) ||
+                		"composes".equals(containerName) ||
+                		"grows".equals(containerName) ||
+                		"datas".equals(containerName)) 
                 	{
-                		NodeList nodeList = tmpNode.getChildNodes();
+                		NodeList nodeList = container.getChildNodes();
                 		for (int i = 0; i < nodeList.getLength(); i ++) {
                 			Node n = nodeList.item(i);
                 			String nodeName = n.getNodeName();				
@@ -164,7 +164,7 @@ public class Main {
     							if (nl != null && nl.getLength() > 0) {
     								// A data element with a rule_desc child is a rank rule. Any
     								// other data element is a rank match credit.
-    								boolean nRankRuleFlag= false;
+    								boolean bRankRuleFlag= false;
     								for (int k= 0; k < nl.getLength(); k++) {
     									Node node= nl.item(k);
     									String strNodeName= node.getNodeName();
@@ -173,12 +173,12 @@ public class Main {
     										continue;
     									
     									if (strNodeName.equals("rule_desc")) {
-    										nRankRuleFlag= true;
+    										bRankRuleFlag= true;
     										break;
     									}
     								}
     								
-    								if (nRankRuleFlag) {
+    								if (bRankRuleFlag) {
     									RankRuleItem item= new RankRuleItem(nl);
     									if (item.isValid())
     										saveRankRuleItem(item);
@@ -194,10 +194,10 @@ public class Main {
                 		// Runs only after all data children are written. A missing rule_uptime or
                 		// match_uptime attribute throws, and the catch then skips everything after
                 		// it in the document.
-                		if ("datas".equals(tmpName)) {
-                			saveRankRuleLastUpdate(Integer.parseInt(tmpNode.getAttributes().getNamedItem("rule_uptime").getNodeValue()));
+                		if ("datas".equals(containerName)) {
+                			saveRankRuleLastUpdate(Integer.parseInt(container.getAttributes().getNamedItem("rule_uptime").getNodeValue()));
                 			
-                			saveRankMatchCreditLastUpdate(Integer.parseInt(tmpNode.getAttributes().getNamedItem("match_uptime").getNodeValue()));
+                			saveRankMatchCreditLastUpdate(Integer.parseInt(container.getAttributes().getNamedItem("match_uptime").getNodeValue()));
                 		}
                 	}
                 }

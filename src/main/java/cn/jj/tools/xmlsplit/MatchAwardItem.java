@@ -58,7 +58,7 @@ public class MatchAwardItem implements Serializable, Comparable<MatchAwardItem> 
 	/**
 	 * 取得获奖位置
 	 */
-	public String getPosiString() {
+	public String getPosition() {
 		return m_strPosition;
 	}
 	

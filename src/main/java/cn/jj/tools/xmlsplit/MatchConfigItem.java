@@ -268,7 +268,7 @@ public class MatchConfigItem
             xml += "<award>";
             
             xml += "<position>";
-            xml += XMLUtil.escape(item.getPosiString());
+            xml += XMLUtil.escape(item.getPosition());
             xml += "</position>";
             
             xml += "<desc>";

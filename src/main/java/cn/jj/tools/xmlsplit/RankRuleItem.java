@@ -9,7 +9,7 @@ import org.w3c.dom.NodeList;
 public class RankRuleItem
 {
     private int         m_nRuleID = 0;
-    private String      m_nRuleDesc = null;
+    private String      m_strRuleDesc = null;
     private int         m_nLastUpdate = 0;
     private boolean     m_bValid = true;
 
@@ -43,7 +43,7 @@ public class RankRuleItem
                     }
                     else if (strNodeName.equals("rule_desc"))
                     {
-                        m_nRuleDesc = XMLUtil.getTextContent(node);
+                        m_strRuleDesc = XMLUtil.getTextContent(node);
                     }
                     else if (strNodeName.equals("update_time"))
                     {
@@ -88,7 +88,7 @@ public class RankRuleItem
         String xml = "<root>";
 
         xml += "<rule>";
-        xml += XMLUtil.escape(m_nRuleDesc);
+        xml += XMLUtil.escape(m_strRuleDesc);
         xml += "</rule>";
 
         xml += "</root>";
