@@ -101,8 +101,7 @@ public class MatchConfigItem
                     {
                         // Only the value 1 means true; 0, 2 or -1 all give false. A non-numeric
                         // value throws and ends parsing.
-                        m_bAnonymousFree = Integer.parseInt(XMLUtil.getTextContent(node)) == 1 ? true
-                                : false;
+                        m_bAnonymousFree = Integer.parseInt(XMLUtil.getTextContent(node)) == 1;
                     }
                     else if (strNodeName.equals("hot"))
                     {
@@ -173,8 +172,7 @@ public class MatchConfigItem
                     }
                     else if ("amatch".equals(strNodeName))
                     {
-                        m_bAClass = Integer.parseInt(XMLUtil.getTextContent(node)) == 1 ? true
-                                : false;
+                        m_bAClass = Integer.parseInt(XMLUtil.getTextContent(node)) == 1;
                     }
                 }
             }

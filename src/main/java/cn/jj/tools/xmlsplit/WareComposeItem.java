@@ -110,10 +110,9 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                             String[] conds = cond.split("\\|");
                             for (int i = 0; i < conds.length; i++)
                             {
-                                // The second argument is 0 for cond, 1 for consume and 2 for
-                                // result. A repeated tag appends to the list rather than replacing
-                                // it.
-                                m_Cond.add(new WareComposeItemWareData(conds[i], 0));
+                                // A repeated tag appends to the list rather than replacing it.
+                                m_Cond.add(new WareComposeItemWareData(conds[i],
+                                        WareComposeItemWareData.MODE_COND));
                             }
                         }
                     }
@@ -123,7 +122,8 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                         String[] consumes = consume.length() > 0 ? consume.split("\\|") : new String[0];
                         for (int i = 0; i < consumes.length; i++)
                         {
-                            m_Consume.add(new WareComposeItemWareData(consumes[i], 1));
+                            m_Consume.add(new WareComposeItemWareData(consumes[i],
+                                    WareComposeItemWareData.MODE_CONSUME));
                         }
                     }
                     else if (strNodeName.equals("type"))
@@ -151,7 +151,8 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                         String[] results = result.length() > 0 ? result.split("\\|") : new String[0];
                         for (int i = 0; i < results.length; i++)
                         {
-                            m_Result.add(new WareComposeItemWareData(results[i], 2));
+                            m_Result.add(new WareComposeItemWareData(results[i],
+                                    WareComposeItemWareData.MODE_RESULT));
                         }
                     }
                     else if (strNodeName.equals("resultname"))
@@ -166,8 +167,7 @@ public class WareComposeItem implements Comparable<WareComposeItem>
                     {
                         // The flag defaults to true when the tag is absent. If the tag is present,
                         // only 1 keeps it true.
-                        m_bAllowMultiple = Integer.parseInt(XMLUtil.getTextContent(node)) == 1 ? true
-                                : false;
+                        m_bAllowMultiple = Integer.parseInt(XMLUtil.getTextContent(node)) == 1;
                     }
                 }
             }

@@ -30,22 +30,22 @@ public class WareComposeItemWareData {
 		try {
 			String[] arr = data.split("\\:");
 			if (arr.length == 4) {
-				m_nType = Integer.valueOf(arr[0]);
+				m_nType = Integer.parseInt(arr[0]);
 				if (m_nMode == MODE_COND) {
 					if (arr[1].contains("-")) {
 						String[] section = arr[1].split("-");
 						if (section.length == 2) {
-							m_nMinCount = Integer.valueOf(section[0]);
-							m_nMaxCount = Integer.valueOf(section[1]);
+							m_nMinCount = Integer.parseInt(section[0]);
+							m_nMaxCount = Integer.parseInt(section[1]);
 						}
 					} else {
-						m_nMinCount = m_nMaxCount = Integer.valueOf(arr[1]);
+						m_nMinCount = m_nMaxCount = Integer.parseInt(arr[1]);
 					}
 				} else {
-					m_nCount = Integer.valueOf(arr[1]);
+					m_nCount = Integer.parseInt(arr[1]);
 				}
 				m_strName = arr[2];
-				m_nId = Integer.valueOf(arr[3]);
+				m_nId = Integer.parseInt(arr[3]);
 			}
 		} catch (Exception e) {
 			// A bad number stops parsing, and fields set before it are kept.

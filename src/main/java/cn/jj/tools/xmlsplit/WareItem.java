@@ -58,7 +58,7 @@ public class WareItem {
 					} else if (strNodeName.equals("uptime")) {		// 重新获取最新的更新时间
 						m_nLastUpdate = Integer.parseInt(XMLUtil.getTextContent(node));
 					} else if (strNodeName.equals("reward")) {		// 合成一般奖励积分
-						m_nReward = Integer.valueOf(XMLUtil.getTextContent(node));
+						m_nReward = Integer.parseInt(XMLUtil.getTextContent(node));
 					} else if (strNodeName.equals("reward_desc")) {	// 合成奖励积分说明
 						m_strRewardDes = XMLUtil.getTextContent(node);
 					}
